@@ -1,0 +1,34 @@
+package com.caldevik.addon.network;
+
+import com.caldevik.addon.possession.PossessionManager;
+
+import java.util.function.Supplier;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.network.NetworkEvent;
+
+/**
+ * Client-to-server request to end the possession (id 1). No payload.
+ */
+public class PacketStopPossession {
+    public PacketStopPossession() {
+    }
+
+    public PacketStopPossession(FriendlyByteBuf buf) {
+    }
+
+    public void encode(FriendlyByteBuf buf) {
+    }
+
+    public void handle(Supplier<NetworkEvent.Context> contextSupplier) {
+        NetworkEvent.Context context = contextSupplier.get();
+        context.enqueueWork(() -> {
+            ServerPlayer player = context.getSender();
+            if (player != null) {
+                PossessionManager.stopPossession(player);
+            }
+        });
+        context.setPacketHandled(true);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's SnowGolem: a mob kind.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+
+public class SnowGolem extends Mob {
+    public SnowGolem(Level level) { super(level); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's Abilities: whether a player may fly and flies.
+package net.minecraft.world.entity.player;
+
+public class Abilities {
+    public boolean f_35936_, f_35935_;
+}
