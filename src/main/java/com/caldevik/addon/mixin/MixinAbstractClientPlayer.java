@@ -4,6 +4,7 @@ import com.caldevik.addon.client.ClientPossessionHandler;
 
 import io.redspace.ironsspellbooks.player.ClientMagicData;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.resources.ResourceLocation;
 
@@ -13,9 +14,9 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * Forces SHADOW_SKIN for every client player, because the check reads ClientMagicData's casting
- * state rather than this player's. With require = 0 the mixin still loads if neither listed method
- * name matches, and then no override happens.
+ * Forces SHADOW_SKIN for the local player while it casts possession; ClientMagicData holds only
+ * the local player's casting state, so other players keep their skin. With require = 0 the mixin
+ * still loads if neither listed method name matches, and then no override happens.
  */
 @Mixin(AbstractClientPlayer.class)
 public class MixinAbstractClientPlayer {
@@ -30,7 +31,7 @@ public class MixinAbstractClientPlayer {
     private void possession$overrideSkinTexture(CallbackInfoReturnable<ResourceLocation> cir) {
         // Any exception leaves the return value unset, so the vanilla skin is used.
         try {
-            if (ClientMagicData.isCasting()) {
+            if ((Object) this == Minecraft.m_91087_().f_91074_ && ClientMagicData.isCasting()) {
                 String spellId = ClientMagicData.getCastingSpellId();
                 if (spellId != null && spellId.contains("possession")) {
                     cir.setReturnValue(ClientPossessionHandler.SHADOW_SKIN);

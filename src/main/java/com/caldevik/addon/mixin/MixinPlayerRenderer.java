@@ -4,6 +4,7 @@ import com.caldevik.addon.client.ClientPossessionHandler;
 
 import io.redspace.ironsspellbooks.player.ClientMagicData;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.resources.ResourceLocation;
@@ -33,7 +34,7 @@ public class MixinPlayerRenderer {
     )
     private void possession$overridePlayerRendererTexture(AbstractClientPlayer player, CallbackInfoReturnable<ResourceLocation> cir) {
         try {
-            if (ClientMagicData.isCasting()) {
+            if (player == Minecraft.m_91087_().f_91074_ && ClientMagicData.isCasting()) {
                 String spellId = ClientMagicData.getCastingSpellId();
                 if (spellId != null && spellId.contains("possession")) {
                     cir.setReturnValue(ClientPossessionHandler.SHADOW_SKIN);
