@@ -14,5 +14,4 @@ public class FriendlyByteBuf {
     public void writeBoolean(boolean b) { source.writeBoolean(b); }
     public void writeInt(int i) { source.writeInt(i); }
     public void writeByte(int b) { source.writeByte(b); }
-    public int readableBytes() { return source.readableBytes(); }
 }

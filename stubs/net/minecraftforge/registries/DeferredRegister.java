@@ -16,7 +16,6 @@ public class DeferredRegister<T> {
     private DeferredRegister(String modid) { this.modid = modid; }
     public static <T> DeferredRegister<T> create(ResourceKey<? extends Registry<T>> key, String modid) { return new DeferredRegister<>(modid); }
 
-    @SuppressWarnings("unchecked")
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
         RegistryObject<I> entry = new RegistryObject<>(new ResourceLocation(modid, name));
         entries.put(entry, supplier);

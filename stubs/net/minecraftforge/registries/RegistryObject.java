@@ -9,7 +9,6 @@ public class RegistryObject<T> implements Supplier<T> {
     private final ResourceLocation id;
     T value;
     RegistryObject(ResourceLocation id) { this.id = id; }
-    public ResourceLocation getId() { return id; }
     public boolean isPresent() { return value != null; }
     @Override public T get() { if (value == null) throw new NullPointerException("Registry Object not present: " + id); return value; }
 }

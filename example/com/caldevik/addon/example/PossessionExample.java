@@ -142,6 +142,11 @@ public class PossessionExample {
         return mob;
     }
 
+    public void block(BlockPos pos) {
+        level.solidBlocks.add(pos);
+        clientLevel.solidBlocks.add(pos);
+    }
+
     public void look(float yaw, float pitch) {
         localPlayer.m_146922_(yaw);
         localPlayer.m_146926_(pitch);
@@ -222,10 +227,10 @@ public class PossessionExample {
     private void handleKeys() {
         Options o = mc.f_91066_;
         while (o.f_92096_.m_90859_()) {
-            if (!MinecraftForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(0, o.f_92096_, InteractionHand.MAIN_HAND))) attack();
+            if (!MinecraftForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(0, o.f_92096_))) attack();
         }
         while (o.f_92095_.m_90859_()) {
-            if (!MinecraftForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(1, o.f_92095_, InteractionHand.MAIN_HAND))
+            if (!MinecraftForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(1, o.f_92095_))
                     && !player.m_21205_().m_41619_()) {
                 player.m_6672_(InteractionHand.MAIN_HAND);
             }
@@ -321,7 +326,7 @@ public class PossessionExample {
             try {
                 switch (a[0]) {
                     case "spawn" -> System.out.println("spawned " + a[1] + " " + game.spawn(a[1], d(a[2]), d(a[3]), d(a[4]), a.length > 5 && a[5].equals("bow")).m_19879_());
-                    case "block" -> game.level.solidBlocks.add(new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])));
+                    case "block" -> game.block(new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])));
                     case "look" -> game.look((float) d(a[1]), (float) d(a[2]));
                     case "move" -> { game.forward = (float) d(a[1]); game.strafe = (float) d(a[2]); }
                     case "jump", "sneak" -> game.key(a[0]).down = a[1].equals("on");

@@ -62,9 +62,9 @@ public class Entity {
         Vec3 eye = m_20299_(partial), look = m_20252_(partial);
         for (double d = 0; d <= distance; d += 0.05) {
             Vec3 at = eye.m_82549_(look.m_82490_(d));
-            if (level.solidBlocks.contains(BlockPos.containing(at))) return new BlockHitResult(at, BlockPos.containing(at));
+            if (level.solidBlocks.contains(BlockPos.containing(at))) return new BlockHitResult(BlockPos.containing(at));
         }
-        return new HitResult(HitResult.Type.MISS, eye.m_82549_(look.m_82490_(distance)));
+        return new HitResult(HitResult.Type.MISS);
     }
     public boolean m_6084_() { return !removed; }
     public boolean m_5833_() { return false; }

@@ -45,6 +45,5 @@ public class LivingEntity extends Entity {
     }
     public boolean m_7292_(MobEffectInstance effect) { return effects.add(effect); }
     public double m_21133_(Attribute attribute) { return attributes.getOrDefault(attribute, 0.0); }
-    public void setAttribute(Attribute attribute, double value) { attributes.put(attribute, value); }
     public void m_6703_(LivingEntity attacker) { lastHurtByMob = attacker; }
 }

@@ -5,6 +5,6 @@ import net.minecraft.core.BlockPos;
 
 public class BlockHitResult extends HitResult {
     private final BlockPos pos;
-    public BlockHitResult(Vec3 location, BlockPos pos) { super(Type.BLOCK, location); this.pos = pos; }
+    public BlockHitResult(BlockPos pos) { super(Type.BLOCK); this.pos = pos; }
     public BlockPos m_82425_() { return pos; }
 }

@@ -4,7 +4,6 @@ package net.minecraft.world.phys;
 public class HitResult {
     public enum Type { MISS, BLOCK, ENTITY }
     private final Type type;
-    protected final Vec3 location;
-    public HitResult(Type type, Vec3 location) { this.type = type; this.location = location; }
+    public HitResult(Type type) { this.type = type; }
     public Type m_6662_() { return type; }
 }

@@ -2,22 +2,18 @@
 package net.minecraftforge.client.event;
 
 import net.minecraft.client.KeyMapping;
-import net.minecraft.world.InteractionHand;
 import net.minecraftforge.eventbus.api.Event;
 
 public class InputEvent extends Event {
     public static class InteractionKeyMappingTriggered extends InputEvent {
         private final int button;
         private final KeyMapping keyMapping;
-        private final InteractionHand hand;
         private boolean swingHand = true;
-        public InteractionKeyMappingTriggered(int button, KeyMapping keyMapping, InteractionHand hand) { this.button = button; this.keyMapping = keyMapping; this.hand = hand; }
+        public InteractionKeyMappingTriggered(int button, KeyMapping keyMapping) { this.button = button; this.keyMapping = keyMapping; }
         public boolean isAttack() { return button == 0; }
         public boolean isUseItem() { return button == 1; }
         public KeyMapping getKeyMapping() { return keyMapping; }
-        public InteractionHand getHand() { return hand; }
         public void setSwingHand(boolean value) { swingHand = value; }
-        public boolean shouldSwingHand() { return swingHand; }
     }
 
     public static class MouseButton extends InputEvent {

@@ -42,7 +42,7 @@ public class SimpleChannel {
         FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
         buf.writeByte(id);
         messages.get(id).encodeUnchecked(message, buf);
-        messages.get((int) buf.readByte()).handle(buf, new NetworkEvent.Context(direction, sender));
+        messages.get((int) buf.readByte()).handle(buf, new NetworkEvent.Context(sender));
     }
 
     public class MessageBuilder<M> {

@@ -17,7 +17,7 @@ public class ProjectileUtil {
             var hit = e.m_20191_().m_82400_(0.3).clip(from, to);
             if (hit.isPresent() && hit.get().m_82546_(from).m_82553_() < bestDistance) {
                 bestDistance = hit.get().m_82546_(from).m_82553_();
-                best = new EntityHitResult(e, hit.get());
+                best = new EntityHitResult(e);
             }
         }
         return best;
