@@ -6,32 +6,27 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.caldevik.addon.client.ClientPossessionHandler;
+import com.caldevik.addon.example.PossessionExample;
 import com.caldevik.addon.network.PacketSyncPossessionState;
 import com.caldevik.addon.network.PossessionNetwork;
 import com.caldevik.addon.setup.ModSpells;
 import com.caldevik.addon.spell.PossessionSpell;
 
-import java.util.List;
-import java.util.UUID;
+import io.redspace.ironsspellbooks.api.config.DefaultConfig;
+import io.redspace.ironsspellbooks.api.registry.SchoolRegistry;
+import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
+import io.redspace.ironsspellbooks.api.spells.CastType;
+import io.redspace.ironsspellbooks.api.spells.SpellAnimations;
+import io.redspace.ironsspellbooks.api.spells.SpellRarity;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
-import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
-import net.minecraftforge.registries.RegisterEvent;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
 class LoadTest {
     @Test
     void loadingRegistersTheSpellAndTheFivePackets() {
-        new PossessionAddon();
-        FMLJavaModLoadingContext.get().getModEventBus().post(new RegisterEvent());
-        FMLJavaModLoadingContext.get().getModEventBus().post(new FMLCommonSetupEvent());
+        PossessionExample game = new PossessionExample();
 
         assertInstanceOf(PossessionSpell.class, ModSpells.POSSESSION_SPELL.get());
         assertEquals("possession_addon:possession", ModSpells.POSSESSION_SPELL.get().getSpellResource().toString());
@@ -41,14 +36,26 @@ class LoadTest {
         PossessionNetwork.CHANNEL.ids.forEach((type, id) -> assertEquals(order.get(id), type.getSimpleName()));
         assertEquals(5, PossessionNetwork.CHANNEL.ids.size());
 
-        UUID uuid = UUID.randomUUID();
-        MinecraftServer server = new MinecraftServer();
-        ServerPlayer player = new ServerPlayer(server, new ServerLevel(server), uuid);
-        Minecraft.m_91087_().f_91074_ = new LocalPlayer(new ClientLevel(), uuid);
-        PossessionNetwork.sendToPlayer(new PacketSyncPossessionState(42, true), player);
+        PossessionNetwork.sendToPlayer(new PacketSyncPossessionState(42, true), game.player);
         assertTrue(ClientPossessionHandler.isPossessing());
         assertEquals(42, ClientPossessionHandler.getPossessedEntityId());
-        PossessionNetwork.sendToPlayer(new PacketSyncPossessionState(0, false), player);
+        PossessionNetwork.sendToPlayer(new PacketSyncPossessionState(0, false), game.player);
         assertFalse(ClientPossessionHandler.isPossessing());
+    }
+
+    @Test
+    void theSpellIsALegendaryEnderSpellOfOneLevel() {
+        PossessionExample.load();
+        AbstractSpell spell = ModSpells.POSSESSION_SPELL.get();
+        DefaultConfig config = spell.getDefaultConfig();
+        assertEquals(SpellRarity.LEGENDARY, config.minRarity);
+        assertEquals(SchoolRegistry.ENDER_RESOURCE, config.schoolResource);
+        assertEquals(1, config.maxLevel);
+        assertEquals(10, config.cooldownInSeconds);
+        assertEquals(100, spell.getManaCost(1));
+        assertEquals(CastType.LONG, spell.getCastType());
+        assertEquals(40, spell.getCastTime(1));
+        assertEquals(SpellAnimations.ANIMATION_CONTINUOUS_CAST, spell.getCastStartAnimation());
+        assertEquals("Possession", spell.getDisplayName(null).getString());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.caldevik.addon.client.ClientPossessionHandler;
+import com.caldevik.addon.example.PossessionExample;
 import com.caldevik.addon.mixin.MixinAbstractClientPlayer;
 import com.caldevik.addon.mixin.MixinPlayerRenderer;
 
@@ -13,12 +14,12 @@ import io.redspace.ironsspellbooks.player.ClientMagicData;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
@@ -55,18 +56,26 @@ class ShadowSkinTest {
 
     private static ResourceLocation inject(Object mixin, String method, Object... args) throws Exception {
         CallbackInfoReturnable<ResourceLocation> cir = new CallbackInfoReturnable<>("getTextureLocation", true);
-        Object[] all = java.util.Arrays.copyOf(args, args.length + 1);
+        Object[] all = Arrays.copyOf(args, args.length + 1);
         all[args.length] = cir;
-        Method m = java.util.Arrays.stream(mixin.getClass().getDeclaredMethods()).filter(x -> x.getName().equals(method)).findFirst().orElseThrow();
+        Method m = Arrays.stream(mixin.getClass().getDeclaredMethods()).filter(x -> x.getName().equals(method)).findFirst().orElseThrow();
         m.setAccessible(true);
         m.invoke(mixin, all);
         return cir.getReturnValue();
     }
 
     @Test
+    void castingDrawsTheLocalPlayerWithTheShadowSkin() {
+        PossessionExample game = new PossessionExample();
+        assertTrue(game.cast());
+        assertEquals(ClientPossessionHandler.SHADOW_SKIN, game.skin);
+        game.tick();
+        assertEquals(PossessionExample.DEFAULT_SKIN, game.skin);
+    }
+
+    @Test
     void mixinsGiveTheShadowSkinToTheCastingLocalPlayerOnly() throws Exception {
-        LocalPlayer local = new LocalPlayer(new ClientLevel(), UUID.randomUUID());
-        Minecraft.m_91087_().f_91074_ = local;
+        LocalPlayer local = new PossessionExample().localPlayer;
         AbstractClientPlayer other = new AbstractClientPlayer(new ClientLevel(), UUID.randomUUID());
         MixinPlayerRenderer renderer = new MixinPlayerRenderer();
         String injector = "possession$overridePlayerRendererTexture";
