@@ -22,7 +22,7 @@ public class EventBus implements IEventBus {
         listeners.add(new Listener(TypeResolver.resolveRawArgument(Consumer.class, listener.getClass()), e -> listener.accept((T) e)));
     }
 
-    /** A Class registers its static @SubscribeEvent methods, an instance its own ones. */
+    // A Class registers its static @SubscribeEvent methods, an instance its own ones.
     @Override public void register(Object target) {
         boolean isClass = target instanceof Class;
         for (Method m : (isClass ? (Class<?>) target : target.getClass()).getMethods()) {

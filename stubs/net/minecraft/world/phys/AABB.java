@@ -17,7 +17,7 @@ public class AABB {
     public AABB m_82400_(double d) { return new AABB(minX - d, minY - d, minZ - d, maxX + d, maxY + d, maxZ + d); }
     public boolean intersects(AABB o) { return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ; }
 
-    /** Where the segment from-to enters the box; empty when it misses or starts inside. */
+    // Where the segment from-to enters the box; empty when it misses or starts inside.
     public Optional<Vec3> clip(Vec3 from, Vec3 to) {
         double[] lo = {minX, minY, minZ}, hi = {maxX, maxY, maxZ};
         double[] s = {from.f_82479_, from.f_82480_, from.f_82481_};
