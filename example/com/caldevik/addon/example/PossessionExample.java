@@ -188,6 +188,12 @@ public class PossessionExample {
         level.entities.remove(player.m_19879_());
     }
 
+    private Entity entity(String id) {
+        Entity e = level.m_6815_(Integer.parseInt(id));
+        if (e == null) throw new IllegalArgumentException("no entity " + id);
+        return e;
+    }
+
     public void kill(int id) {
         if (level.m_6815_(id) instanceof LivingEntity living) living.m_6469_(living.m_269291_().genericKill(), living.health + 1);
     }
@@ -334,7 +340,7 @@ public class PossessionExample {
                     case "release" -> game.release();
                     case "camera" -> game.mc.f_91066_.cameraType = a[1].equals("first") ? CameraType.FIRST_PERSON : CameraType.THIRD_PERSON_BACK;
                     case "tp" -> game.player.m_6021_(d(a[1]), d(a[2]), d(a[3]));
-                    case "target" -> ((Mob) game.level.m_6815_(Integer.parseInt(a[1]))).m_6710_((LivingEntity) game.level.m_6815_(Integer.parseInt(a[2])));
+                    case "target" -> ((Mob) game.entity(a[1])).m_6710_((LivingEntity) game.entity(a[2]));
                     case "kill" -> game.kill(Integer.parseInt(a[1]));
                     case "logout" -> game.logout();
                     case "tick" -> { for (int i = a.length > 1 ? Integer.parseInt(a[1]) : 1; i > 0; i--) game.tick(); }
