@@ -163,6 +163,12 @@ public class PossessionExample {
         if (!MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Pre(button, 1))) key(button == 0 ? "attack" : "use").click();
     }
 
+    /** A hotbar key: the client selects the slot and tells the server. */
+    public void slot(int slot) {
+        localPlayer.m_150109_().f_35977_ = slot;
+        player.m_150109_().f_35977_ = slot;
+    }
+
     public void release() {
         player.m_5810_();
     }
@@ -338,6 +344,7 @@ public class PossessionExample {
                     case "cast" -> System.out.println(game.cast() ? "cast" : "the spell is on cooldown");
                     case "click" -> game.click(a[1].equals("left") ? 0 : 1);
                     case "release" -> game.release();
+                    case "slot" -> game.slot(Integer.parseInt(a[1]));
                     case "camera" -> game.mc.f_91066_.cameraType = a[1].equals("first") ? CameraType.FIRST_PERSON : CameraType.THIRD_PERSON_BACK;
                     case "tp" -> game.player.m_6021_(d(a[1]), d(a[2]), d(a[3]));
                     case "target" -> ((Mob) game.entity(a[1])).m_6710_((LivingEntity) game.entity(a[2]));
@@ -349,7 +356,7 @@ public class PossessionExample {
                 }
             } catch (IllegalArgumentException | IndexOutOfBoundsException | ClassCastException e) {
                 System.out.println("usage: spawn <" + String.join("|", KINDS.keySet()) + "> <x> <y> <z> [bow] | block <x> <y> <z> | look <yaw> <pitch>"
-                        + " | move <forward> <strafe> | jump on|off | sneak on|off | cast | click left|right | release | camera first|third"
+                        + " | move <forward> <strafe> | jump on|off | sneak on|off | cast | click left|right | release | slot <0-8> | camera first|third"
                         + " | tp <x> <y> <z> | target <mob id> <mob id> | kill <id> | logout | tick [n] | status");
             }
             game.player.messages.subList(messages, game.player.messages.size()).forEach(m -> System.out.println("message: " + m));

@@ -10,6 +10,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
@@ -44,6 +45,8 @@ public class LivingEntity extends Entity {
         return true;
     }
     public boolean m_7292_(MobEffectInstance effect) { return effects.add(effect); }
-    public double m_21133_(Attribute attribute) { return attributes.getOrDefault(attribute, 0.0); }
+    public AttributeInstance m_21051_(Attribute attribute) { return attributes.containsKey(attribute) ? new AttributeInstance(attributes.get(attribute)) : null; }
+    // Like the game, reading an attribute the entity lacks throws.
+    public double m_21133_(Attribute attribute) { if (!attributes.containsKey(attribute)) throw new IllegalArgumentException("no attribute " + attribute.name()); return attributes.get(attribute); }
     public void m_6703_(LivingEntity attacker) { lastHurtByMob = attacker; }
 }

@@ -120,13 +120,16 @@ class PossessionTest {
     @Test
     void castingAgainOrSneakingReleasesTheMob() {
         PossessionExample game = new PossessionExample();
-        ItemStack sword = new ItemStack(new Item("sword"));
+        ItemStack sword = new ItemStack(new Item("sword")), torch = new ItemStack(new Item("torch"));
         game.player.m_21008_(InteractionHand.MAIN_HAND, sword);
+        game.player.m_150109_().m_6836_(1, torch);
         Mob ghast = possess(game, "Ghast", false);
+        game.slot(1);
         assertTrue(game.cast());
 
         assertEquals("Posesión finalizada.", lastMessage(game));
-        assertEquals("sword", game.player.m_21205_().m_41720_().toString());
+        assertEquals("sword", game.player.m_150109_().items[0].m_41720_().toString());
+        assertEquals(torch, game.player.m_21205_());
         assertTrue(game.player.m_21206_().m_41619_());
         assertFalse(game.player.m_150110_().f_35936_ || game.player.m_150110_().f_35935_);
         assertFalse(game.player.invisible || game.player.invulnerable);
@@ -211,6 +214,14 @@ class PossessionTest {
         game.tick();
         assertEquals(17, victim.health);
         assertTrue(victim.m_6084_());
+
+        // A chicken has no attack damage attribute, so it hits for the fallback 5.
+        game = new PossessionExample();
+        possess(game, "Chicken", false);
+        victim = game.spawn("Mob", 0, 0, 5, false);
+        game.click(0);
+        game.tick();
+        assertEquals(15, victim.health);
     }
 
     @Test

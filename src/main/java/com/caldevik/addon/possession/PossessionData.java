@@ -26,10 +26,12 @@ public class PossessionData {
      */
     private final ItemStack savedPlayerMainHand;
     private final ItemStack savedPlayerOffHand;
+    /** The hotbar slot the main hand was saved from. */
+    private final int savedSelectedSlot;
 
     public PossessionData(UUID playerUUID, int possessedEntityId, Vec3 originalPosition,
                           float originalYaw, float originalPitch, long startTime,
-                          ItemStack mainHand, ItemStack offHand) {
+                          ItemStack mainHand, ItemStack offHand, int selectedSlot) {
         this.playerUUID = playerUUID;
         this.possessedEntityId = possessedEntityId;
         this.originalPosition = originalPosition;
@@ -39,6 +41,7 @@ public class PossessionData {
 
         this.savedPlayerMainHand = mainHand;
         this.savedPlayerOffHand = offHand;
+        this.savedSelectedSlot = selectedSlot;
     }
 
     public UUID getPlayerUUID() { return playerUUID; }
@@ -49,4 +52,5 @@ public class PossessionData {
     public long getStartTime() { return startTime; }
     public ItemStack getSavedPlayerMainHand() { return savedPlayerMainHand; }
     public ItemStack getSavedPlayerOffHand() { return savedPlayerOffHand; }
+    public int getSavedSelectedSlot() { return savedSelectedSlot; }
 }

@@ -23,6 +23,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ambient.Bat;
 import net.minecraft.world.entity.animal.Chicken;
@@ -124,7 +125,8 @@ public class PossessionManager {
                 player.m_146909_(),
                 player.m_9236_().m_46467_(),
                 savedMainHand,
-                savedOffHand
+                savedOffHand,
+                player.m_150109_().f_35977_
         );
         
         // The entry is stored before any player or mob state changes. From here on, isPossessing
@@ -195,8 +197,9 @@ public class PossessionManager {
         // are still restored; only the mob restore is skipped.
         Entity entity = player.m_9236_().m_6815_(data.getPossessedEntityId());
 
-        // 1. Restore Inventory
-        player.m_21008_(InteractionHand.MAIN_HAND, data.getSavedPlayerMainHand());
+        // 1. Restore Inventory. The main hand goes back to the hotbar slot it was saved from, which
+        // also replaces the mob's item there if the player has since selected another slot.
+        player.m_150109_().m_6836_(data.getSavedSelectedSlot(), data.getSavedPlayerMainHand());
         // The saved stacks replace whatever the player holds now, including a bow refill stack.
         player.m_21008_(InteractionHand.OFF_HAND, data.getSavedPlayerOffHand());
 
@@ -398,11 +401,13 @@ public class PossessionManager {
             e -> e instanceof LivingEntity && e.m_6084_() && e != target && e != player);
 
         if (hitResult != null && hitResult.m_82443_() instanceof LivingEntity victim) {
-            // Use the vanilla mob attack where available
-            if (target instanceof Mob mob) {
+            // Use the vanilla mob attack where available; it reads the attack attribute, so a mob
+            // without one takes the fallback below.
+            AttributeInstance attackDamage = target.m_21051_(Attributes.f_22281_);
+            if (target instanceof Mob mob && attackDamage != null) {
                 mob.m_7327_(victim);
             } else {
-                double damage = target.m_21133_(Attributes.f_22281_);
+                double damage = attackDamage == null ? 0.0 : attackDamage.m_22135_();
                 // A missing or zero attack attribute falls back to 5 damage.
                 if(damage <= 0.0) damage = 5.0;
                 victim.m_6469_(player.m_269291_().m_269333_(target), (float) damage);
