@@ -100,9 +100,7 @@ public class PossessionSpell extends AbstractSpell {
             if (target != null) {
                 Vec3 startPos = serverPlayer.m_20299_(1.0f);
 
-                AABB bb = target.m_20191_();
-                Vec3 imaginaryMensaje = bb.m_82399_(); // Choose a specific point, center of bounding box here
-                Vec3 endPos = imaginaryMensaje;
+                Vec3 endPos = target.m_20191_().m_82399_(); // Center of the target's bounding box
 
                 Vec3 diff = endPos.m_82546_(startPos);
                 double length = diff.m_82553_();
