@@ -402,7 +402,7 @@ public class ClientPossessionHandler {
                 if (!mc.f_91074_.m_20096_()) {
                     // Flapping is driven by time, for example (100 + 0.5) * 0.6 = 60.3. The second
                     // wing lags by 0.3, and parrots flap 1.2 times faster.
-                    float time = ((float)mc.f_91073_.m_46467_() + partialTick) * 0.6F;
+                    float time = (mc.f_91073_.m_46467_() + partialTick) * 0.6F;
                     if (living instanceof Chicken chicken) {
                         chicken.f_28226_ = (float)Math.sin(time);
                         chicken.f_28229_ = (float)Math.sin(time - 0.3F);

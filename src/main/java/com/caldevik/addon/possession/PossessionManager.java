@@ -5,7 +5,6 @@ import com.caldevik.addon.network.PossessionNetwork;
 import com.caldevik.addon.setup.ModSpells;
 
 import io.redspace.ironsspellbooks.api.magic.MagicData;
-import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
 
 import java.util.Map;
 import java.util.UUID;
@@ -238,7 +237,7 @@ public class PossessionManager {
             // the restore steps or the packet above. 200 ticks is 10 s at 20 ticks per second.
             MagicData magicData = MagicData.getPlayerMagicData(player);
             if (magicData != null && ModSpells.POSSESSION_SPELL.isPresent()) {
-                magicData.getPlayerCooldowns().addCooldown((AbstractSpell) ModSpells.POSSESSION_SPELL.get(), 200); // 10 seconds cooldown
+                magicData.getPlayerCooldowns().addCooldown(ModSpells.POSSESSION_SPELL.get(), 200); // 10 seconds cooldown
             }
         } catch (Exception e) {
             // ignore
@@ -440,7 +439,7 @@ public class PossessionManager {
                 // 16 particles spaced 1 apart, from eye + look * 1 to eye + look * 16, matching
                 // the 16 reach below.
                 for (int i = 1; i <= 16; i++) {
-                    Vec3 particlePos = eyePos.m_82549_(look.m_82490_(i * 1.0));
+                    Vec3 particlePos = eyePos.m_82549_(look.m_82490_(i));
                     serverLevel.m_8767_(ParticleTypes.f_235902_, particlePos.f_82479_, particlePos.f_82480_, particlePos.f_82481_, 1, 0.0, 0.0, 0.0, 0.0);
                 }
             }
