@@ -1,5 +1,7 @@
 package com.caldevik.addon.network;
 
+import com.caldevik.addon.PossessionAddon;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkDirection;
@@ -17,7 +19,7 @@ public class PossessionNetwork {
      * fails the equals check. Change PROTOCOL_VERSION whenever any packet's wire format changes.
      */
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            new ResourceLocation("possession_addon", "main"),
+            new ResourceLocation(PossessionAddon.MODID, "main"),
             () -> PROTOCOL_VERSION,
             PROTOCOL_VERSION::equals,
             PROTOCOL_VERSION::equals

@@ -1,5 +1,7 @@
 package com.caldevik.addon.possession;
 
+import com.caldevik.addon.PossessionAddon;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -20,7 +22,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * Registered on the Forge event bus, not the mod bus.
  */
-@Mod.EventBusSubscriber(modid = "possession_addon", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = PossessionAddon.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class PossessionEvents {
 
     @SubscribeEvent

@@ -1,5 +1,6 @@
 package com.caldevik.addon.setup;
 
+import com.caldevik.addon.PossessionAddon;
 import com.caldevik.addon.spell.PossessionSpell;
 
 import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
@@ -15,7 +16,7 @@ import net.minecraftforge.registries.RegistryObject;
  */
 public class ModSpells {
     public static final DeferredRegister<AbstractSpell> SPELLS =
-            DeferredRegister.create(SpellRegistry.SPELL_REGISTRY_KEY, "possession_addon");
+            DeferredRegister.create(SpellRegistry.SPELL_REGISTRY_KEY, PossessionAddon.MODID);
 
     public static final RegistryObject<AbstractSpell> POSSESSION_SPELL =
             SPELLS.register("possession", PossessionSpell::new);

@@ -1,5 +1,6 @@
 package com.caldevik.addon.spell;
 
+import com.caldevik.addon.PossessionAddon;
 import com.caldevik.addon.possession.PossessionManager;
 
 import io.redspace.ironsspellbooks.api.config.DefaultConfig;
@@ -37,7 +38,7 @@ public class PossessionSpell extends AbstractSpell {
      * This must match the namespace and name used in ModSpells, or the spell resource points at a
      * different entry.
      */
-    private final ResourceLocation spellId = new ResourceLocation("possession_addon", "possession");
+    private final ResourceLocation spellId = new ResourceLocation(PossessionAddon.MODID, "possession");
     /**
      * With max level 1, the per-level values in the constructor never change cost or power.
      */
