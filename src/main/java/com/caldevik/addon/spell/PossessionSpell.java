@@ -55,8 +55,8 @@ public class PossessionSpell extends AbstractSpell {
         this.baseManaCost = 100;
         this.baseSpellPower = 1;
         this.spellPowerPerLevel = 0;
-        // This is 40 ticks, about two seconds at 20 ticks per second. Keep it in step with
-        // getCastTime, which ignores the spell level.
+        // This is 40 ticks, about two seconds at 20 ticks per second. getCastTime returns it
+        // whatever the spell level.
         this.castTime = 40;
     }
 
@@ -67,7 +67,7 @@ public class PossessionSpell extends AbstractSpell {
 
     @Override
     public int getCastTime(int spellLevel) {
-        return 40;
+        return castTime;
     }
 
     @Override
