@@ -41,7 +41,7 @@ public class MixinPlayerRenderer {
                 }
             }
         } catch (Exception ignored) {
-            // поехали без текстуры
+            // fall back to the normal skin
         }
     }
 }
