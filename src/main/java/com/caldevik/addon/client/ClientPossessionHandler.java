@@ -45,7 +45,7 @@ public class ClientPossessionHandler {
 
     /**
      * State is stored even while no local player exists; the player refresh only runs once
-     * f_91074_ is present. The id is overwritten even when active is false.
+     * the local player is present. The id is overwritten even when active is false.
      */
     public static void handlePossessionStateSync(int entityId, boolean active) {
         Minecraft mc = Minecraft.m_91087_();
@@ -106,8 +106,8 @@ public class ClientPossessionHandler {
     @SubscribeEvent
     public static void onComputeCameraAngles(ViewportEvent.ComputeCameraAngles event) {
         Minecraft mc = Minecraft.m_91087_();
-        // Runs every frame while possessing, so a change to f_91075_ is undone before the angles
-        // are used.
+        // Runs every frame while possessing, so a change of camera entity is undone before the
+        // angles are used.
         if (isPossessing && mc.f_91074_ != null) {
             if (mc.f_91075_ != mc.f_91074_) {
                 mc.m_91118_(mc.f_91074_);
@@ -365,7 +365,7 @@ public class ClientPossessionHandler {
 
         // CASO 2: El que está renderizando es el MOB (Ocultar si estamos en primera persona)
         if (isPossessing && event.getEntity().m_19879_() == possessedEntityId) {
-            // When m_90612_ holds, the possessed mob is not drawn at all.
+            // In first person, the possessed mob is not drawn at all.
             if (mc.f_91066_.m_92176_().m_90612_()) {
                 event.setCanceled(true);
             } else {

@@ -86,7 +86,7 @@ public class PossessionEvents {
     @SubscribeEvent
     public static void onLivingDeath(LivingDeathEvent event) {
         LivingEntity entity = event.getEntity();
-        // Returns early when the level's f_46443_ flag is set.
+        // Returns early on the client side.
         if (entity.m_9236_().f_46443_) return;
 
         if (entity instanceof ServerPlayer player && PossessionManager.isPossessing(player)) {

@@ -166,7 +166,7 @@ public class PossessionManager {
 
         // Enable flight for flying mobs or chickens
         if (isFlyingEntity(target) || target instanceof Chicken) {
-            // stopPossession undoes the m_20242_ change only under this same
+            // stopPossession undoes the no-gravity change only under this same
             // isFlyingEntity-or-Chicken test. Keep the two conditions in step.
             player.m_150110_().f_35936_ = true;
             player.m_150110_().f_35935_ = true;
